@@ -1,0 +1,57 @@
+package com.zalratec.wallpaperhd.Utils;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+
+public class MyDownloadManager {
+    private Context context;
+    private DownloadManager downloadManager;
+    File direct;
+
+    public MyDownloadManager(Context context) {
+        this.context = context;
+        context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+    }
+
+    private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            Toast.makeText(context,"Your wallpaper downloaded sucessfully",Toast.LENGTH_LONG).show();
+        }
+    };
+
+
+    public void DownloadData(Uri uri, String filename) {
+        direct = new File(Environment.getExternalStorageDirectory() + "/GrayBox");
+
+        // Download only when the folder exists or could be created
+        if (!direct.exists() ? direct.mkdir() : true) {
+            Log.i("TAG", "Folder Created Sucess");
+
+            downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Uri Download_Uri = uri;
+            DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+            //Set the title of this download, to be displayed in notifications (if enabled).
+            request.setTitle("");
+            //Set a description of this download, to be displayed in notifications (if enabled)
+            request.setDescription("Android Data download using DownloadManager.");
+            //Set the local destination for the downloaded file to a path within the public external storage directory.
+            request.setDestinationInExternalPublicDir("/GrayBox", filename);
+            downloadManager.enqueue(request);
+        } else {
+            direct.mkdirs();
+            Log.i("TAG", "Folder Created faild");
+        }
+    }
+}
