@@ -134,7 +134,7 @@ public class CategoryDetailActivity extends AppCompatActivity implements Adapter
     }
 
     /**
-     * Yields one "SAMPLE #" entry per wallpaper in the current page; SAMPLE_DATA_ITEM_COUNT only
+     * Yields one "SAMPLE #" entry per wallpaper loaded; SAMPLE_DATA_ITEM_COUNT only
      * sets the starting capacity.
      */
     public class SampleData {
@@ -165,25 +165,26 @@ public class CategoryDetailActivity extends AppCompatActivity implements Adapter
                 // Matches the response tag to the latest URL without regard to case; any other tag
                 // is dropped.
                 if (response_for.equalsIgnoreCase(CATEGORY_WISE)) {
-                    // Holds only the newest page, so the list passed to the adapter and to
-                    // WallpaperActivity is that page, not everything shown.
-                    wallpaperArrayList.clear();
+                    // Only this page goes to the adapter; wallpaperArrayList keeps every page, in
+                    // the grid's order, for WallpaperActivity.
+                    ArrayList<Wallpaper> page = new ArrayList<>();
                     JSONArray array = new JSONArray(s);
                     for (int i = 0; i < array.length(); i++) {
                         // The same instance is written to the wallpaper field each time, leaving
                         // it on the last item parsed.
                         wallpaper = (Wallpaper) jParser.parseJson(array.getJSONObject(i), new Wallpaper());
-                        wallpaperArrayList.add(wallpaper);
+                        page.add(wallpaper);
                     }
+                    wallpaperArrayList.addAll(page);
 
                     if (isLoadmore) {
                         // The footer is removed before the new items are added so it does not stay
                         // between them.
                         mAdapter.dismissLoading();
-                        mAdapter.addItemMore(wallpaperArrayList);
+                        mAdapter.addItemMore(page);
                         mAdapter.setMore(true);
                     } else {
-                        mAdapter.addAll(wallpaperArrayList);
+                        mAdapter.addAll(page);
                     }
                 }
             } catch (Exception e) {
@@ -216,8 +217,8 @@ public class CategoryDetailActivity extends AppCompatActivity implements Adapter
         }
         Intent intent = new Intent(this, WallpaperActivity.class);
         intent.putExtra("title", App.TITLE);
-        // The position is an index into the full adapter, but the list sent with it holds only the
-        // latest page; after paging, an index can point past that list.
+        // The position is an index into the full adapter, and the list sent holds every page
+        // loaded.
         intent.putExtra("selected_id", (position));
         intent.putExtra("Model", wallpaperArrayList);
         this.startActivity(intent);

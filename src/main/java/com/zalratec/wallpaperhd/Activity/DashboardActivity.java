@@ -201,10 +201,10 @@ public class DashboardActivity extends AppCompatActivity {
 
 
     /**
-     * Only the four text tabs can be highlighted; rel_categories has no case, so choosing it just
-     * clears them all.
+     * Highlights the chosen tab and clears the others.
      */
     private void changeSelect(int id) {
+        rel_categories.setSelected(false);
         tv_profile.setSelected(false);
         tv_mydownload.setSelected(false);
         tv_favourite.setSelected(false);
@@ -221,6 +221,9 @@ public class DashboardActivity extends AppCompatActivity {
                 break;
             case R.id.tv_setting:
                 tv_setting.setSelected(true);
+                break;
+            case R.id.rel_categories:
+                rel_categories.setSelected(true);
                 break;
         }
 

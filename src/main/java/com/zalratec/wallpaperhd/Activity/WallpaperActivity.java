@@ -142,14 +142,13 @@ public class WallpaperActivity extends AppCompatActivity {
                         // The download click calls this initialisation on each tap.
                         MobileAds.initialize(WallpaperActivity.this,AD_UNIT_ID);
                         Admob.createLoadInterstitial(getApplicationContext(),null);
+                        URI = wallpaperArrayList.get(viewPager.getCurrentItem()).getThumbnail();
+                        fileName = wallpaperArrayList.get(viewPager.getCurrentItem()).getTitle();
                         // When permission is missing, this requests it and returns false; the
                         // download then resumes from onRequestPermissionsResult.
                         if (isReadStorageAllowed()) {
-                            // The existence check uses the Wallpaper object's string form in the
-                            // path, but downloadSong saves under title + fileName.
-                            File dir = new File(Environment.getExternalStorageDirectory() + "/GrayBox/" + title + String.valueOf(wallpaperArrayList.get(viewPager.getCurrentItem())));
-                            URI = wallpaperArrayList.get(viewPager.getCurrentItem()).getThumbnail();
-                            fileName = wallpaperArrayList.get(viewPager.getCurrentItem()).getTitle();
+                            // The existence check uses the same path downloadSong saves under.
+                            File dir = new File(Environment.getExternalStorageDirectory() + "/GrayBox/" + title + wallpaperArrayList.get(viewPager.getCurrentItem()).getTitle());
                             if (dir.exists()) {
                                 Toast.makeText(instance, R.string.this_song_is_already_downloaded, Toast.LENGTH_LONG).show();
                             } else {
@@ -228,10 +227,9 @@ public class WallpaperActivity extends AppCompatActivity {
         if (requestCode == STORAGE_PERMISSION_CODE) {
             //If permission is granted
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
-                // This path appends the Wallpaper object's string form, while onPageScrolled
-                // checks a path built from getTitle(), so the two checks can look at different
-                // files.
-                File dir = new File(Environment.getExternalStorageDirectory() + "/GrayBox/" + title + String.valueOf(wallpaperArrayList.get(viewPager.getCurrentItem())));
+                // The same path as the download click and onPageScrolled check, built from
+                // getTitle().
+                File dir = new File(Environment.getExternalStorageDirectory() + "/GrayBox/" + title + wallpaperArrayList.get(viewPager.getCurrentItem()).getTitle());
                 if (!dir.exists()) {
                     downloadSong();
                 }

@@ -46,8 +46,9 @@ public class MyDownloadManager {
             request.setTitle("");
             //Set a description of this download, to be displayed in notifications (if enabled)
             request.setDescription("Android Data download using DownloadManager.");
-            //Set the local destination for the downloaded file to a path within the public external storage directory.
-            request.setDestinationInExternalPublicDir("/GrayBox", filename);
+            //Set the local destination for the downloaded file to the GrayBox folder of the external storage directory
+            //(from Android 10 on, setDestinationInExternalPublicDir takes only the standard directories).
+            request.setDestinationUri(Uri.fromFile(new File(direct, filename)));
             downloadManager.enqueue(request);
         } else {
             direct.mkdirs();

@@ -140,6 +140,9 @@ public class NetworkCall {
 			public void onCompleted(Exception e, String response) {
 				try {
 					Log.e("response ==>", response + "_");
+					if (e != null) {
+						throw e;
+					}
 					request.myResponseMethod(url, response);
 				}catch (Exception e1){
 					e1.printStackTrace();

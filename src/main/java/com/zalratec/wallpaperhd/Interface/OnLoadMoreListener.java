@@ -1,0 +1,5 @@
+package com.zalratec.wallpaperhd.Interface;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
