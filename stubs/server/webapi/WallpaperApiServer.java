@@ -86,6 +86,7 @@ public class WallpaperApiServer {
     private void respond(OutputStream out, String host, String path) throws IOException {
         Matcher page = PAGE.matcher(path);
         Matcher image = IMAGE.matcher(path);
+        File imageFile = image.matches() ? new File(data, image.group(2) + "/" + image.group(3)) : null;
         if (CATEGORIES.matcher(path).matches()) {
             List<Map<String, String>> categories = new ArrayList<>();
             for (String line : Files.readAllLines(new File(data, "categories.txt").toPath())) {
@@ -108,8 +109,8 @@ public class WallpaperApiServer {
                         "thumbnail", base + "thumb/" + id + "/" + file, "wallpaper", base + "full/" + id + "/" + file));
             }
             send(out, "200 OK", "application/json", new Gson().toJson(wallpapers).getBytes(StandardCharsets.UTF_8));
-        } else if (image.matches() && new File(data, image.group(2) + "/" + image.group(3)).isFile()) {
-            send(out, "200 OK", "image/png", Files.readAllBytes(new File(data, image.group(2) + "/" + image.group(3)).toPath()));
+        } else if (imageFile != null && imageFile.isFile()) {
+            send(out, "200 OK", "image/png", Files.readAllBytes(imageFile.toPath()));
         } else {
             send(out, "404 Not Found", "text/plain", new byte[0]);
         }

@@ -26,8 +26,8 @@ import java.util.ArrayList;
  * Lists the categories the web API returns; a tap opens that category's wallpapers.
  */
 public class CategoriesFragment extends Fragment {
-    public ArrayList<String> ids = new ArrayList<>();
-    public ArrayList<String> names = new ArrayList<>();
+    private final ArrayList<String> ids = new ArrayList<>();
+    private final ArrayList<String> names = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
     public static CategoriesFragment newInstance(int position) {
