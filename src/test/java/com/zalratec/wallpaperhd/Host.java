@@ -1,7 +1,10 @@
 package com.zalratec.wallpaperhd;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import com.koushikdutta.ion.Ion;
 import com.squareup.picasso.PicassoProvider;
@@ -35,6 +38,18 @@ public final class Host {
         Ion.getDefault(RuntimeEnvironment.getApplication()).configure()
                 .proxy(System.getProperty("http.proxyHost"), Integer.getInteger("http.proxyPort"));
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    public static int drawn(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * Waits for an image from the stand-in: they are 24 px wide, the placeholder 32.
+     */
+    public static void assertShowsStandInImage(ImageView view) throws InterruptedException {
+        waitUntil(() -> view.getDrawable().getIntrinsicWidth() == 24);
+        assertEquals(24, view.getDrawable().getIntrinsicWidth());
     }
 
     /**

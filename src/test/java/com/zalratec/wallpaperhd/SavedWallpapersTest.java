@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.zalratec.wallpaperhd.Activity.DashboardActivity;
 import com.zalratec.wallpaperhd.Activity.PreviewActivity;
@@ -78,22 +77,16 @@ public class SavedWallpapersTest {
                 new HashSet<>(Arrays.asList(grid.getItemAtPosition(0), grid.getItemAtPosition(1))));
     }
 
-    private static int drawn(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void previewShowsTheLinkOrThePlaceholder() throws Exception {
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, new Intent().putExtra("Link", SECOND)).setup().get();
-        assertEquals(R.drawable.placeholder_02, drawn(preview.img_preview));
-        // the stand-in's images are 24 px wide, the placeholder 32
-        Host.waitUntil(() -> preview.img_preview.getDrawable().getIntrinsicWidth() == 24);
-        assertEquals(24, preview.img_preview.getDrawable().getIntrinsicWidth());
+        assertEquals(R.drawable.placeholder_02, Host.drawn(preview.img_preview));
+        Host.assertShowsStandInImage(preview.img_preview);
 
         PreviewActivity missing = Robolectric.buildActivity(PreviewActivity.class,
                 new Intent().putExtra("Link", "http://wallpaper.example/images/thumb/2/none.png")).setup().get();
         Drawable loading = missing.img_preview.getDrawable();
         Host.waitUntil(() -> missing.img_preview.getDrawable() != loading);
-        assertEquals(R.drawable.placeholder_02, drawn(missing.img_preview));
+        assertEquals(R.drawable.placeholder_02, Host.drawn(missing.img_preview));
     }
 }

@@ -62,24 +62,18 @@ public class WallpaperViewerTest {
         return Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get();
     }
 
-    private static int drawn(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void opensOnTheWallpaperTappedAndTheHeartFollowsThePage() throws Exception {
         new SharedPreference().addFavorite(context, "http://wallpaper.example/images/thumb/1/nature_03.png");
         WallpaperActivity viewer = open();
         assertEquals(1, viewer.viewPager.getCurrentItem());
-        assertEquals(R.drawable.icon_heart, drawn(viewer.img_favourite));
+        assertEquals(R.drawable.icon_heart, Host.drawn(viewer.img_favourite));
         ImageView page = (ImageView) ((FragmentStatePagerAdapter) viewer.viewPager.getAdapter()).getItem(1).getView();
-        // the stand-in's images are 24 px wide, the placeholder 32
-        Host.waitUntil(() -> page.getDrawable().getIntrinsicWidth() == 24);
-        assertEquals(24, page.getDrawable().getIntrinsicWidth());
+        Host.assertShowsStandInImage(page);
 
         viewer.viewPager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
-        assertEquals(R.drawable.icon_heart_selected, drawn(viewer.img_favourite));
+        assertEquals(R.drawable.icon_heart_selected, Host.drawn(viewer.img_favourite));
     }
 
     @Test
@@ -154,12 +148,12 @@ public class WallpaperViewerTest {
         String thumbnail = "http://wallpaper.example/images/thumb/1/nature_02.png";
         viewer.img_favourite.performClick();
         assertTrue(new SharedPreference().getFavorites(context).contains(thumbnail));
-        assertEquals(R.drawable.icon_heart_selected, drawn(viewer.img_favourite));
+        assertEquals(R.drawable.icon_heart_selected, Host.drawn(viewer.img_favourite));
         assertEquals("Added to your Favourite List", ShadowToast.getTextOfLatestToast());
 
         viewer.img_favourite.performClick();
         assertTrue(new SharedPreference().getFavorites(context).isEmpty());
-        assertEquals(R.drawable.icon_heart, drawn(viewer.img_favourite));
+        assertEquals(R.drawable.icon_heart, Host.drawn(viewer.img_favourite));
         assertEquals("Removed From your Favourite List", ShadowToast.getTextOfLatestToast());
     }
 }
