@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -49,6 +51,9 @@ public class DashboardTest {
         assertEquals(fragment, shown().getClass());
         assertEquals(dashboard.getString(title), DashboardActivity.tv_title.getText().toString());
         assertTrue(shown().getView().isShown());
+        for (Fragment other : dashboard.getSupportFragmentManager().getFragments()) {
+            assertTrue(other == shown() || !other.isVisible());
+        }
     }
 
     @Test
@@ -57,10 +62,10 @@ public class DashboardTest {
         assertEquals("Categories", DashboardActivity.tv_title.getText().toString());
 
         tap(R.id.tv_mydownload, MyDownloadsFragment.class, R.string.my_downloads);
-        tap(R.id.tv_favourite, FavouriteFragment.class, R.string.favourite);
         tap(R.id.tv_setting, SettingsFragment.class, R.string.settings);
+        tap(R.id.tv_favourite, FavouriteFragment.class, R.string.favourite);
         tap(R.id.rel_categories, CategoriesFragment.class, R.string.categories);
-        assertFalse(dashboard.findViewById(R.id.tv_setting).isSelected());
+        assertFalse(dashboard.findViewById(R.id.tv_favourite).isSelected());
 
         dashboard.findViewById(R.id.tv_profile).performClick();
         ShadowLooper.idleMainLooper();
@@ -79,6 +84,23 @@ public class DashboardTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof SettingsFragment);
         assertEquals("Settings", ((TextView) settings.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedDashboardStillAnswersItsTabsAndSettingsButton() {
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().recreate().get();
+        tap(R.id.tv_favourite, FavouriteFragment.class, R.string.favourite);
+        dashboard.img_setting.performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutANetworkForTheAdTheSettingsButtonOpensSettings() {
+        shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertTrue(dashboard.img_setting.isEnabled());
+        dashboard.img_setting.performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     private AlertDialog backDialog() {

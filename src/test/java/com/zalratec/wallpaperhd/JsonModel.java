@@ -12,4 +12,5 @@ public class JsonModel {
     public String name;
     public boolean active;
     public ArrayList<Integer> sizes;
+    public JsonModel child;
 }

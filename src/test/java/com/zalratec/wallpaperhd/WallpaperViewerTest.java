@@ -1,7 +1,9 @@
 package com.zalratec.wallpaperhd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,20 +54,20 @@ public class WallpaperViewerTest {
     }
 
     /**
-     * The viewer on the second of three wallpapers of "Nature"; the third's full image is missing.
+     * The viewer on the second of three wallpapers of "Nature"; the third's images are missing.
      */
     private WallpaperActivity open() {
         ArrayList<Wallpaper> list = new ArrayList<>();
         list.add(wallpaper("nature_01", "nature_01"));
         list.add(wallpaper("nature_02", "nature_02"));
-        list.add(wallpaper("nature_03", "missing"));
+        list.add(wallpaper("missing", "missing"));
         Intent intent = new Intent().putExtra("title", "Nature").putExtra("Model", list).putExtra("selected_id", 1);
         return Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get();
     }
 
     @Test
     public void opensOnTheWallpaperTappedAndTheHeartFollowsThePage() throws Exception {
-        new SharedPreference().addFavorite(context, "http://wallpaper.example/images/thumb/1/nature_03.png");
+        new SharedPreference().addFavorite(context, "http://wallpaper.example/images/thumb/1/missing.png");
         WallpaperActivity viewer = open();
         assertEquals(1, viewer.viewPager.getCurrentItem());
         assertEquals(R.drawable.icon_heart, Host.drawn(viewer.img_favourite));
@@ -76,20 +79,31 @@ public class WallpaperViewerTest {
         assertEquals(R.drawable.icon_heart_selected, Host.drawn(viewer.img_favourite));
     }
 
-    @Test
-    public void setsTheWallpaperOrSaysItCannot() {
-        WallpaperActivity viewer = open();
+    private static String setWallpaper(WallpaperActivity viewer) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
         viewer.buttonSetWallpaper.performClick();
-        assertEquals("Wallpaper Set Sucessfully!", ShadowToast.getTextOfLatestToast());
-        assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-
-        viewer.viewPager.setCurrentItem(2, false);
-        viewer.buttonSetWallpaper.performClick();
-        assertEquals("Sorry! Unable to set wallpaper", ShadowToast.getTextOfLatestToast());
+        Host.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
-    public void sharesTheThumbnailThroughTheMediaStore() {
+    public void setsTheWallpaperOrSaysItCannot() throws Exception {
+        WallpaperActivity viewer = open();
+        assertEquals("Wallpaper Set Sucessfully!", setWallpaper(viewer));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        viewer.viewPager.setCurrentItem(2, false);
+        assertEquals("Sorry! Unable to set wallpaper", setWallpaper(viewer));
+
+        // a link that answers with something other than an image, which a device cannot decode
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        viewer.wallpaperArrayList.get(0).wallpaper = "http://wallpaper.example/api/wallpaper/category/1/1/key/app/";
+        viewer.viewPager.setCurrentItem(0, false);
+        assertEquals("Sorry! Unable to set wallpaper", setWallpaper(viewer));
+    }
+
+    @Test
+    public void sharesTheThumbnailThroughTheMediaStoreOrSaysItCannot() {
         WallpaperActivity viewer = open();
         viewer.img_share.performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
@@ -97,6 +111,11 @@ public class WallpaperViewerTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        viewer.viewPager.setCurrentItem(2, false);
+        viewer.img_share.performClick();
+        assertEquals("Sorry! Unable to share wallpaper", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     private ShadowDownloadManager downloads() {
@@ -121,9 +140,14 @@ public class WallpaperViewerTest {
         assertEquals("http://wallpaper.example/images/thumb/1/nature_02.png", request.getUri().toString());
         assertTrue(request.getDestination().toString(), request.getDestination().toString().endsWith("/GrayBox/Naturenature_02"));
 
-        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        viewer.viewPager.setCurrentItem(0, false);
+        viewer.img_download.performClick();
+        assertEquals(2, downloads().getRequestCount());
+        int toasts = ShadowToast.shownToastCount();
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         ShadowLooper.idleMainLooper();
         assertEquals("Your wallpaper downloaded sucessfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -148,6 +172,7 @@ public class WallpaperViewerTest {
         String thumbnail = "http://wallpaper.example/images/thumb/1/nature_02.png";
         viewer.img_favourite.performClick();
         assertTrue(new SharedPreference().getFavorites(context).contains(thumbnail));
+        assertFalse(viewer.checkDownloadItem(thumbnail));
         assertEquals(R.drawable.icon_heart_selected, Host.drawn(viewer.img_favourite));
         assertEquals("Added to your Favourite List", ShadowToast.getTextOfLatestToast());
 

@@ -97,12 +97,13 @@ public class WebCallsTest {
     @Test
     public void jsonParserFillsPublicFieldsOfEachType() throws Exception {
         JsonModel model = (JsonModel) new JsonParserUniversal().parseJson(new JSONObject(
-                "{\"count\": 3, \"RATING\": 4.5, \"name\": \"Nature\", \"active\": true, \"sizes\": [720, 1080], \"other\": 1}"), new JsonModel());
+                "{\"count\": 3, \"RATING\": 4.5, \"name\": \"Nature\", \"active\": true, \"sizes\": [720, 1080], \"other\": 1, \"child\": {\"name\": \"City\"}}"), new JsonModel());
         assertEquals(3, model.count);
         assertEquals(4.5, model.rating, 0);
         assertEquals("Nature", model.name);
         assertTrue(model.active);
         assertEquals(Arrays.asList(720, 1080), model.sizes);
+        assertEquals("City", model.child.name);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -189,6 +190,8 @@ public class CategoryDetailActivity extends AppCompatActivity implements Adapter
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A page that failed takes its loading footer away.
+                mAdapter.dismissLoading();
             }
         }
     };
@@ -196,9 +199,15 @@ public class CategoryDetailActivity extends AppCompatActivity implements Adapter
 
     public void showInterestitial() {
         // A new ad is created per call. Loading is asynchronous, so the isLoaded check right after
-        // loadAd is normally false and show is not reached.
-        InterstitialAd interstitialAd = new InterstitialAd(this);
+        // loadAd is normally false; the listener shows the ad once it has loaded.
+        final InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                interstitialAd.show();
+            }
+        });
         AdRequest adRequest1 = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest1);
         if (interstitialAd.isLoaded()) {

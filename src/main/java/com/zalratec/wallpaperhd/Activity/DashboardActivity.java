@@ -70,13 +70,11 @@ public class DashboardActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_dashboard);
-        // On restore everything after this is skipped: no views are looked up, no listeners set,
-        // no ad created. The framework restores the fragments, but the tabs stay unwired for the
-        // life of this instance.
+        // On restore the framework brings back the fragments; the views, listeners and ad are set
+        // up below as on a first start.
         if (savedInstanceState != null) {
             // Restore value of members from saved state
             currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION, 3);
-            return;
         }
 
         mInterstitialAd1 = new InterstitialAd(this);
@@ -99,9 +97,11 @@ public class DashboardActivity extends AppCompatActivity {
         tv_favourite.setOnClickListener(tabClickListener);
         tv_setting.setOnClickListener(tabClickListener);
         rel_categories.setOnClickListener(tabClickListener);
-        // Adds the first tab directly; categoriesFragment stays null, so the first change back to
-        // categories adds another instance rather than replacing this one.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_container, CategoriesFragment.newInstance(0)).commit();
+        // Adds the first tab, unless it was restored, and keeps it so the first change hides it.
+        if (savedInstanceState == null) {
+            categoriesFragment = CategoriesFragment.newInstance(0);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, categoriesFragment).commit();
+        }
 
         mInterstitialAd1.setAdListener(new AdListener() {
             @Override
@@ -111,7 +111,7 @@ public class DashboardActivity extends AppCompatActivity {
                 requestNewInterstitial();
                 startActivity(new Intent(DashboardActivity.this, SettingActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
 
             @Override
@@ -125,6 +125,8 @@ public class DashboardActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 Log.w("TAG", "onAdFailedToLoad:" + i);
+                // Without an ad the click opens the settings directly.
+                img_setting.setEnabled(true);
             }
         });
         img_setting.setOnClickListener(new View.OnClickListener() {
@@ -135,13 +137,12 @@ public class DashboardActivity extends AppCompatActivity {
                 } else {
                     startActivity(new Intent(DashboardActivity.this, SettingActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
             }
         });
 
-        // Keeps the button disabled until an ad loads; onAdLoaded enables it. If loading fails,
-        // nothing here ever enables it.
+        // Keeps the button disabled until an ad loads or fails to load; the listener enables it.
         img_setting.setEnabled(mInterstitialAd1.isLoaded());
     }
 
@@ -154,7 +155,7 @@ public class DashboardActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The ad is not set up when the activity was restored from saved state
+        // Asks for a new ad unless one is ready
         if (mInterstitialAd1 != null && !mInterstitialAd1.isLoaded()) {
             requestNewInterstitial();
         }
@@ -231,40 +232,43 @@ public class DashboardActivity extends AppCompatActivity {
 
     /**
      * On first use of a tab the fragment is added, and afterwards it is replaced by a new
-     * instance. The new instance is never stored in the field, so state is not kept and
-     * hideFragments only acts on the first instance created.
+     * instance. Each instance put in the container is kept in its field, so the next change hides
+     * it; state is not kept across instances.
      */
     private void changeFragment(int id) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         if (id == R.id.tv_mydownload) {
             if (myDownloadsFragment == null) {
-                myDownloadsFragment = new MyDownloadsFragment();
-                transaction.add(R.id.main_container, MyDownloadsFragment.newInstance(0));
+                myDownloadsFragment = MyDownloadsFragment.newInstance(0);
+                transaction.add(R.id.main_container, myDownloadsFragment);
             } else {
-                transaction.replace(R.id.main_container, MyDownloadsFragment.newInstance(0));
+                myDownloadsFragment = MyDownloadsFragment.newInstance(0);
+                transaction.replace(R.id.main_container, myDownloadsFragment);
             }
         } else if (id == R.id.tv_favourite) {
-            // The else branch runs whenever newInstance returns non-null, so favouriteFragment is
-            // never assigned and never hidden.
+            // The else branch runs whenever newInstance returns non-null.
             if (FavouriteFragment.newInstance() == null) {
                 transaction.add(R.id.main_container, FavouriteFragment.newInstance());
             } else {
-                transaction.replace(R.id.main_container, FavouriteFragment.newInstance());
+                favouriteFragment = FavouriteFragment.newInstance();
+                transaction.replace(R.id.main_container, favouriteFragment);
             }
         } else if (id == R.id.tv_setting) {
             if (settingsFragment == null) {
                 settingsFragment = new SettingsFragment();
                 transaction.add(R.id.main_container, settingsFragment);
             } else {
-                transaction.replace(R.id.main_container, SettingsFragment.newInstance());
+                settingsFragment = SettingsFragment.newInstance();
+                transaction.replace(R.id.main_container, settingsFragment);
             }
         } else if (id == R.id.rel_categories) {
             if (categoriesFragment == null) {
-                categoriesFragment = new CategoriesFragment();
-                transaction.add(R.id.main_container, CategoriesFragment.newInstance(0));
+                categoriesFragment = CategoriesFragment.newInstance(0);
+                transaction.add(R.id.main_container, categoriesFragment);
             } else {
-                transaction.replace(R.id.main_container, CategoriesFragment.newInstance(0));
+                categoriesFragment = CategoriesFragment.newInstance(0);
+                transaction.replace(R.id.main_container, categoriesFragment);
             }
         }
 

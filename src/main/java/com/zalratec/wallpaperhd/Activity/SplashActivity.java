@@ -44,8 +44,13 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.finish();
             }
         };
-        // The callback is never removed, so leaving the splash early still opens the dashboard
-        // once the delay ends.
+        // Removed in onDestroy, so closing the splash early does not open the dashboard.
         handler.postDelayed(nextScreenRunnable, DELAY_NAVIGATION);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(nextScreenRunnable);
+        super.onDestroy();
     }
 }

@@ -41,6 +41,7 @@ import com.thekhaeng.pushdownanim.PushDownAnim;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class WallpaperActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
-        // allows network access on the main thread (wallpaper is fetched synchronously)
+        // allows disk and network access on the main thread (a share waits for its image there)
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         jParser = new JsonParserUniversal();
         shrdprfrnce = new SharedPreference();
@@ -187,21 +188,40 @@ public class WallpaperActivity extends AppCompatActivity {
     public void setWallPaper() {
         fileName = wallpaperArrayList.get(viewPager.getCurrentItem()).getTitle();
         URI = wallpaperArrayList.get(viewPager.getCurrentItem()).getWallpaper();
+        final String wallpaperUri = URI;
 
-        try {
+        // The full-size image is fetched and decoded on a background thread, so the UI stays free;
+        // the result is shown on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String message;
+                try {
 
-            WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-            // This runs on the main thread and blocks the UI until the full-size image has been
-            // fetched and decoded; it depends on the permissive thread policy set in onCreate. A
-            // null bitmap from a failed decode is passed straight to setBitmap.
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(URI).openConnection().getInputStream());
-            wallpaperManager.setBitmap(bitmap);
-            Toast.makeText(getApplicationContext(),"Wallpaper Set Sucessfully!",Toast.LENGTH_SHORT).show();
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                    InputStream stream = new URL(wallpaperUri).openConnection().getInputStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
+                    // A failed decode gives null, which is a failure rather than a wallpaper.
+                    if (bitmap == null) {
+                        throw new IOException("Not an image: " + wallpaperUri);
+                    }
+                    wallpaperManager.setBitmap(bitmap);
+                    message = "Wallpaper Set Sucessfully!";
 
-        } catch (IOException e) {
-            System.out.println(e);
-            Toast.makeText(getApplicationContext(),"Sorry! Unable to set wallpaper",Toast.LENGTH_SHORT).show();
-        }
+                } catch (IOException e) {
+                    System.out.println(e);
+                    message = "Sorry! Unable to set wallpaper";
+                }
+                final String result = message;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(),result,Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }).start();
 
     }
 
@@ -283,7 +303,7 @@ public class WallpaperActivity extends AppCompatActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This fires repeatedly during a swipe and reads the current item, not position,
-                // so the heart icon follows the page the pager settles on.
+                // so the heart and download icons follow the page the pager settles on.
                 URI = wallpaperArrayList.get(viewPager.getCurrentItem()).getThumbnail();
                 if (checkFavoriteItem(URI)) {
                     img_favourite.setImageResource(R.drawable.icon_heart_selected);
@@ -291,7 +311,7 @@ public class WallpaperActivity extends AppCompatActivity {
                     img_favourite.setImageResource(R.drawable.icon_heart);
                 }
 
-                File dir = new File(Environment.getExternalStorageDirectory() + "/GrayBox/" + title + wallpaperArrayList.get(position).getTitle());
+                File dir = new File(Environment.getExternalStorageDirectory() + "/GrayBox/" + title + wallpaperArrayList.get(viewPager.getCurrentItem()).getTitle());
                 if (dir.exists()) {
                     isDowloded = true;
                     img_download.setImageResource(R.drawable.icon_green_download);
@@ -380,6 +400,7 @@ public class WallpaperActivity extends AppCompatActivity {
                conn.setDoInput(true);
                conn.connect();
                bm = BitmapFactory.decodeStream(conn.getInputStream());
+               conn.disconnect();
            } catch (IOException e) {
                // on failure the bitmap stays null
            }
@@ -406,9 +427,14 @@ public class WallpaperActivity extends AppCompatActivity {
             share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT,"Wallpaper HD");
             // insertImage writes a new copy into the shared media store on every share, so
-            // repeated shares add duplicate entries. It can return null when bm is null or the
-            // insert fails, and Uri.parse would then receive null.
-            Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),bm,"title",null));
+            // repeated shares add duplicate entries. It returns null when bm is null or the insert
+            // fails, and then there is nothing to share.
+            String path = MediaStore.Images.Media.insertImage(getContentResolver(),bm,"title",null);
+            if (path == null) {
+                Toast.makeText(getApplicationContext(),"Sorry! Unable to share wallpaper",Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Uri bmpUri = Uri.parse(path);
             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
             share.setType("image/*");
             startActivity(Intent.createChooser(share,"Share image via..."));

@@ -16,6 +16,7 @@ public class MyDownloadManager {
     private Context context;
     private DownloadManager downloadManager;
     File direct;
+    private long downloadId = -1;
 
     public MyDownloadManager(Context context) {
         this.context = context;
@@ -26,7 +27,11 @@ public class MyDownloadManager {
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-
+            // Answers only this manager's download, once, then lets the receiver go.
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+                return;
+            }
+            MyDownloadManager.this.context.unregisterReceiver(this);
             Toast.makeText(context,"Your wallpaper downloaded sucessfully",Toast.LENGTH_LONG).show();
         }
     };
@@ -49,7 +54,7 @@ public class MyDownloadManager {
             //Set the local destination for the downloaded file to the GrayBox folder of the external storage directory
             //(from Android 10 on, setDestinationInExternalPublicDir takes only the standard directories).
             request.setDestinationUri(Uri.fromFile(new File(direct, filename)));
-            downloadManager.enqueue(request);
+            downloadId = downloadManager.enqueue(request);
         } else {
             direct.mkdirs();
             Log.i("TAG", "Folder Created faild");

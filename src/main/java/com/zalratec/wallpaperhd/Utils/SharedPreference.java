@@ -13,6 +13,7 @@ public class SharedPreference {
 
         public static final String PREFS_NAME = "POCKTCODE_APP";
         public static final String FAVORITES = "code_Favorite";
+        public static final String DOWNLOAD = "code_Download";
 
         public SharedPreference() {
             super();
@@ -73,8 +74,8 @@ public class SharedPreference {
         settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
 
-        if (settings.contains(FAVORITES)) {
-            String jsonFavorites = settings.getString(FAVORITES, null);
+        if (settings.contains(DOWNLOAD)) {
+            String jsonFavorites = settings.getString(DOWNLOAD, null);
             Gson gson = new Gson();
             String[] downloadItems = gson.fromJson(jsonFavorites,
                     String[].class);

@@ -86,7 +86,7 @@ public class JsonParserUniversal
 								if (field.getName().equalsIgnoreCase(
 										key)) {
 									field.set(object,
-											parseJson(jsonObject.getJSONObject(key), key));
+											parseJson(jsonObject.getJSONObject(key), field.getType().newInstance()));
 								}
 							}
 						}

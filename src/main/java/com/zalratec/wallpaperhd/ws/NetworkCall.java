@@ -46,7 +46,9 @@ public class NetworkCall {
 		this.request = request;
 		this.isShow = isShow;
 		this.req_type = "POST";
-		showPopup();
+		if (isShow){
+			showPopup();
+		}
 		sendData();
 	}
 
@@ -67,7 +69,9 @@ public class NetworkCall {
 		this.request = request;
 		this.isShow = isShow;
 		this.req_type = "POST";
-		showPopup();
+		if (isShow){
+			showPopup();
+		}
 		sendData();
 	}
 
