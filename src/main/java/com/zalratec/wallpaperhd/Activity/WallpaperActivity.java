@@ -65,8 +65,8 @@ public class WallpaperActivity extends AppCompatActivity {
     BitmapFactory.Options options = null;
     private List<FullScreenFragment> fragments = new ArrayList<>();
     public JsonParserUniversal jParser;
-    public SharedPreference shrdprfrnce;
-    public boolean isDowloded = false;
+    public SharedPreference sharedPreference;
+    public boolean isDownloaded = false;
     public ArrayList<Wallpaper> wallpaperArrayList = new ArrayList<Wallpaper>();
     public static final int STORAGE_PERMISSION_CODE = 1;
     public boolean isLoadmore = false;
@@ -75,7 +75,7 @@ public class WallpaperActivity extends AppCompatActivity {
     public Wallpaper wallpaper;
     public int mAdCount=1;
     String CATEGORY_WISE;
-    private final static String AD_UNIT_ID = "ca-app-pub-0000000000000000~0000000000";
+    private final static String ADMOB_APP_ID = "ca-app-pub-0000000000000000~0000000000";
 
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -86,20 +86,20 @@ public class WallpaperActivity extends AppCompatActivity {
         // allows disk and network access on the main thread (a share waits for its image there)
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         jParser = new JsonParserUniversal();
-        shrdprfrnce = new SharedPreference();
+        sharedPreference = new SharedPreference();
         StrictMode.setThreadPolicy(policy);
         instance = this;
         title = getIntent().getStringExtra("title");
         wallpaperArrayList = (ArrayList<Wallpaper>) getIntent().getSerializableExtra("Model");
         SelectedId = getIntent().getIntExtra("selected_id", 0);
         viewPager = findViewById(R.id.viewpager);
-        buttonSetWallpaper = (Button) findViewById(R.id.buttonSetWallpaper);
-        img_favourite = (ImageView) findViewById(R.id.img_favourite);
-        img_share = (ImageView) findViewById(R.id.img_share);
+        buttonSetWallpaper = findViewById(R.id.buttonSetWallpaper);
+        img_favourite = findViewById(R.id.img_favourite);
+        img_share = findViewById(R.id.img_share);
         // The pager setup sets the favourite icon, so img_favourite must already be bound above.
         // img_download is bound only after this call, so the setup code must not touch it.
         ViewpagerSetup();
-        img_download = (ImageView) findViewById(R.id.img_download);
+        img_download = findViewById(R.id.img_download);
         PushDownAnim.setPushDownAnimTo(buttonSetWallpaper)
                 .setScale(1, 2.0f)
                 .setDurationPush(50)
@@ -141,20 +141,20 @@ public class WallpaperActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         // The download click calls this initialisation on each tap.
-                        MobileAds.initialize(WallpaperActivity.this,AD_UNIT_ID);
+                        MobileAds.initialize(WallpaperActivity.this,ADMOB_APP_ID);
                         Admob.createLoadInterstitial(getApplicationContext(),null);
                         URI = wallpaperArrayList.get(viewPager.getCurrentItem()).getThumbnail();
                         fileName = wallpaperArrayList.get(viewPager.getCurrentItem()).getTitle();
                         // When permission is missing, this requests it and returns false; the
                         // download then resumes from onRequestPermissionsResult.
                         if (isReadStorageAllowed()) {
-                            // The existence check uses the same path downloadSong saves under.
+                            // The existence check uses the same path downloadWallpaper saves under.
                             File dir = new File(Environment.getExternalStorageDirectory() + "/GrayBox/" + title + wallpaperArrayList.get(viewPager.getCurrentItem()).getTitle());
                             if (dir.exists()) {
                                 Toast.makeText(instance, R.string.this_song_is_already_downloaded, Toast.LENGTH_LONG).show();
                             } else {
                                 img_download.setImageResource(R.drawable.icon_green_download);
-                                downloadSong();
+                                downloadWallpaper();
                             }
                         }
                     }
@@ -171,11 +171,11 @@ public class WallpaperActivity extends AppCompatActivity {
                         URI = wallpaperArrayList.get(viewPager.getCurrentItem()).getThumbnail();
                         if (checkFavoriteItem(URI)) {
                             img_favourite.setImageResource(R.drawable.icon_heart);
-                            shrdprfrnce.removeFavorite(instance, URI);
+                            sharedPreference.removeFavorite(instance, URI);
                             Toast.makeText(instance, "Removed From your Favourite List", Toast.LENGTH_SHORT).show();
                         } else {
                             img_favourite.setImageResource(R.drawable.icon_heart_selected);
-                            shrdprfrnce.addFavorite(instance, URI);
+                            sharedPreference.addFavorite(instance, URI);
                             Toast.makeText(instance, "Added to your Favourite List", Toast.LENGTH_SHORT).show();
                         }
 
@@ -251,7 +251,7 @@ public class WallpaperActivity extends AppCompatActivity {
                 // getTitle().
                 File dir = new File(Environment.getExternalStorageDirectory() + "/GrayBox/" + title + wallpaperArrayList.get(viewPager.getCurrentItem()).getTitle());
                 if (!dir.exists()) {
-                    downloadSong();
+                    downloadWallpaper();
                 }
             } else {
                 //Displaying another toast if permission is not granted
@@ -313,9 +313,9 @@ public class WallpaperActivity extends AppCompatActivity {
 
                 File dir = new File(Environment.getExternalStorageDirectory() + "/GrayBox/" + title + wallpaperArrayList.get(viewPager.getCurrentItem()).getTitle());
                 if (dir.exists()) {
-                    isDowloded = true;
+                    isDownloaded = true;
                     img_download.setImageResource(R.drawable.icon_green_download);
-                } else if (isDowloded) {
+                } else if (isDownloaded) {
                     img_download.setImageResource(R.drawable.download_grey);
                 }
             }
@@ -329,10 +329,8 @@ public class WallpaperActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The counter starts at 1, so the first page change gives adIndex 2, and after
-                // five changes adIndex returns to that value.
+                // Counts page changes, starting from 1.
                 mAdCount++;
-                int adIndex = mAdCount % 5;
 
             }
         });
@@ -344,7 +342,7 @@ public class WallpaperActivity extends AppCompatActivity {
      */
     public boolean checkFavoriteItem(String checkWallpaper) {
         boolean check = false;
-        List<String> favorites = shrdprfrnce.getFavorites(instance);
+        List<String> favorites = sharedPreference.getFavorites(instance);
         if (favorites != null) {
             for (String wallpapers : favorites) {
 
@@ -362,9 +360,9 @@ public class WallpaperActivity extends AppCompatActivity {
      */
     public boolean checkDownloadItem(String checkWallpaper) {
         boolean check = false;
-        List<String> favorites = shrdprfrnce.getDownload(instance);
-        if (favorites != null) {
-            for (String wallpapers : favorites) {
+        List<String> downloads = sharedPreference.getDownload(instance);
+        if (downloads != null) {
+            for (String wallpapers : downloads) {
 
                 if (wallpapers.equals(checkWallpaper)) {
                     check = true;
@@ -379,10 +377,10 @@ public class WallpaperActivity extends AppCompatActivity {
      * Uses the URI and fileName fields, so callers must set both for the current page first; the
      * file is saved as title + fileName.
      */
-    public void downloadSong() {
+    public void downloadWallpaper() {
         Uri uri = Uri.parse(URI);
         MyDownloadManager myDownloadManager = new MyDownloadManager(instance);
-        myDownloadManager.DownloadData(uri, title + fileName);
+        myDownloadManager.downloadData(uri, title + fileName);
 
     }
 
@@ -390,7 +388,7 @@ public class WallpaperActivity extends AppCompatActivity {
     * Fetches the image at the URI field as it stands when the task runs; returns null on any I/O
     * failure.
     */
-   private class myTask extends AsyncTask<Void,Void,Bitmap>{
+   private class ImageFetchTask extends AsyncTask<Void,Void,Bitmap>{
 
        @Override
        protected Bitmap doInBackground(Void... voids) {
@@ -422,7 +420,7 @@ public class WallpaperActivity extends AppCompatActivity {
             // get() blocks the calling UI thread until the background fetch finishes, so the
             // AsyncTask adds no concurrency here. The task reads the URI field, which the share
             // click sets just before this call.
-            bm = new myTask().execute().get();
+            bm = new ImageFetchTask().execute().get();
 
             share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT,"Wallpaper HD");

@@ -15,7 +15,7 @@ import java.io.File;
 public class MyDownloadManager {
     private Context context;
     private DownloadManager downloadManager;
-    File direct;
+    File directory;
     private long downloadId = -1;
 
     public MyDownloadManager(Context context) {
@@ -37,26 +37,25 @@ public class MyDownloadManager {
     };
 
 
-    public void DownloadData(Uri uri, String filename) {
-        direct = new File(Environment.getExternalStorageDirectory() + "/GrayBox");
+    public void downloadData(Uri uri, String filename) {
+        directory = new File(Environment.getExternalStorageDirectory() + "/GrayBox");
 
         // Download only when the folder exists or could be created
-        if (!direct.exists() ? direct.mkdir() : true) {
+        if (!directory.exists() ? directory.mkdir() : true) {
             Log.i("TAG", "Folder Created Sucess");
 
             downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            Uri Download_Uri = uri;
-            DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+            DownloadManager.Request request = new DownloadManager.Request(uri);
             //Set the title of this download, to be displayed in notifications (if enabled).
             request.setTitle("");
             //Set a description of this download, to be displayed in notifications (if enabled)
             request.setDescription("Android Data download using DownloadManager.");
             //Set the local destination for the downloaded file to the GrayBox folder of the external storage directory
             //(from Android 10 on, setDestinationInExternalPublicDir takes only the standard directories).
-            request.setDestinationUri(Uri.fromFile(new File(direct, filename)));
+            request.setDestinationUri(Uri.fromFile(new File(directory, filename)));
             downloadId = downloadManager.enqueue(request);
         } else {
-            direct.mkdirs();
+            directory.mkdirs();
             Log.i("TAG", "Folder Created faild");
         }
     }

@@ -75,9 +75,9 @@ public class SharedPreference {
                 Context.MODE_PRIVATE);
 
         if (settings.contains(DOWNLOAD)) {
-            String jsonFavorites = settings.getString(DOWNLOAD, null);
+            String jsonDownload = settings.getString(DOWNLOAD, null);
             Gson gson = new Gson();
-            String[] downloadItems = gson.fromJson(jsonFavorites,
+            String[] downloadItems = gson.fromJson(jsonDownload,
                     String[].class);
            download = Arrays.asList(downloadItems);
             download = new ArrayList<String>(download);
