@@ -77,11 +77,11 @@ public class CategoryDetailActivity extends AppCompatActivity implements Adapter
 
         jParser = new JsonParserUniversal();
         Toolbar toolbar = this.findViewById(R.id.toolbar);
-        tv_title = (TextView) toolbar.findViewById(R.id.tv_title);
-        CategoryDetailActivity.this.setSupportActionBar(toolbar);
-        CategoryDetailActivity.this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        CategoryDetailActivity.this.getSupportActionBar().setDisplayShowHomeEnabled(true);
-        CategoryDetailActivity.this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        tv_title = toolbar.findViewById(R.id.tv_title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -89,7 +89,7 @@ public class CategoryDetailActivity extends AppCompatActivity implements Adapter
             }
         });
 
-        mGridView = (RecyclerView) findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
         title = getIntent().getStringExtra("title");
         id = getIntent().getStringExtra("id");
         tv_title.setText(title);
@@ -109,17 +109,15 @@ public class CategoryDetailActivity extends AppCompatActivity implements Adapter
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                // The names are swapped relative to the values: totalItemCount holds the attached
-                // child count and lastVisibleItems the adapter's item count.
-                int totalItemCount = layoutManager.getChildCount();
-                int lastVisibleItems = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
                 int[] firstPositions = layoutManager.findFirstVisibleItemPositions(null);
                 // Only the first span's position is used; with two spans the other column's first
                 // visible item is ignored.
                 if (firstPositions != null && firstPositions.length > 0)
                     pastVisibleItems = firstPositions[0];
                 // Show the loading footer once the end of the list is in view
-                if ((totalItemCount + pastVisibleItems) >= lastVisibleItems) {
+                if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                     mAdapter.showLoading();
                 }
 
@@ -197,7 +195,7 @@ public class CategoryDetailActivity extends AppCompatActivity implements Adapter
     };
 
 
-    public void showInterestitial() {
+    public void showInterstitial() {
         // A new ad is created per call. Loading is asynchronous, so the isLoaded check right after
         // loadAd is normally false; the listener shows the ad once it has loaded.
         final InterstitialAd interstitialAd = new InterstitialAd(this);
@@ -228,7 +226,7 @@ public class CategoryDetailActivity extends AppCompatActivity implements Adapter
         intent.putExtra("title", App.TITLE);
         // The position is an index into the full adapter, and the list sent holds every page
         // loaded.
-        intent.putExtra("selected_id", (position));
+        intent.putExtra("selected_id", position);
         intent.putExtra("Model", wallpaperArrayList);
         this.startActivity(intent);
     }

@@ -80,17 +80,17 @@ public class DashboardActivity extends AppCompatActivity {
         mInterstitialAd1 = new InterstitialAd(this);
         mInterstitialAd1.setAdUnitId(getString(R.string.admob_id_interestitial));
 
-        Toolbar toolbar = DashboardActivity.this.findViewById(R.id.toolbar);
-        tv_title = (TextView) toolbar.findViewById(R.id.tv_title);
-        img_setting = (ImageButton) DashboardActivity.this.findViewById(R.id.img_setting);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        tv_title = toolbar.findViewById(R.id.tv_title);
+        img_setting = findViewById(R.id.img_setting);
         img_setting.setVisibility(View.VISIBLE);
-        tv_profile = (TextView) DashboardActivity.this.findViewById(R.id.tv_profile);
-        tv_mydownload = (TextView) DashboardActivity.this.findViewById(R.id.tv_mydownload);
-        tv_favourite = (TextView) DashboardActivity.this.findViewById(R.id.tv_favourite);
-        tv_setting = (TextView) DashboardActivity.this.findViewById(R.id.tv_setting);
-        rel_categories = (RelativeLayout) DashboardActivity.this.findViewById(R.id.rel_categories);
+        tv_profile = findViewById(R.id.tv_profile);
+        tv_mydownload = findViewById(R.id.tv_mydownload);
+        tv_favourite = findViewById(R.id.tv_favourite);
+        tv_setting = findViewById(R.id.tv_setting);
+        rel_categories = findViewById(R.id.rel_categories);
         manager = getSupportFragmentManager();
-        mTextMessage = (TextView) DashboardActivity.this.findViewById(R.id.message);
+        mTextMessage = findViewById(R.id.message);
 
         tv_profile.setOnClickListener(tabClickListener);
         tv_mydownload.setOnClickListener(tabClickListener);
@@ -165,10 +165,10 @@ public class DashboardActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
         // The back key never finishes this screen on its own; it always opens the dialog.
-        alertDilaog();
+        showExitDialog();
     }
 
-    private void alertDilaog() {
+    private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Thank you for joining us. We will provide better as much as possible for all users. Please Rate us by click below button.").setCancelable(true);
         builder.setNeutralButton("No Thanks", new DialogInterface.OnClickListener() {

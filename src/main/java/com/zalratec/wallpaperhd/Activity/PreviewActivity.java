@@ -20,7 +20,7 @@ public class PreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         link = getIntent().getStringExtra("Link");
-        img_preview = (ImageView) findViewById(R.id.img_preview);
+        img_preview = findViewById(R.id.img_preview);
         Picasso.get()
                 .load(link)
                 .error(R.drawable.placeholder_02)
