@@ -18,7 +18,7 @@ public class JsonParserUniversal
 
 				Iterator<String> iterator = jsonObject.keys();
 				while (iterator.hasNext()) {
-					String key = (String) iterator.next();
+					String key = iterator.next();
 					try {
 						Class<?> cls = Class.forName(object.getClass().getCanonicalName(),
 								false, object.getClass().getClassLoader());

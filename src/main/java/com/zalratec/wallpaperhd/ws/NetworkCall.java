@@ -101,43 +101,43 @@ public class NetworkCall {
 	private void sendData() {
 		url = url.replaceAll(" ", "%20");
 		Log.e("Url==>", url);
-		List<Part> file = new ArrayList<>();
+		List<Part> stringParts = new ArrayList<>();
 
 		for (String key : postData.keySet()) {
 			String data = postData.get(key);
-			file.add(new StringPart(key, (data == null) ? "" : data));
+			stringParts.add(new StringPart(key, (data == null) ? "" : data));
 			Log.e("postData", key + "==>" + data);
 		}
 
-		List<Part> file1 = new ArrayList<>();
+		List<Part> fileParts = new ArrayList<>();
 		for (String key : postFiles.keySet()) {
 			File data = postFiles.get(key);
 			if (data != null) {
-				file1.add(new FilePart(key, data));
+				fileParts.add(new FilePart(key, data));
 				Log.e("postFiles", key + "==>" + data.getAbsolutePath());
 			}
 		}
-		setData(file, file1);
+		setData(stringParts, fileParts);
 	}
 
 	/**
 	 * To set data by used ion
-	 * @param file
-	 * @param file1
+	 * @param stringParts
+	 * @param fileParts
 	 */
-	private void setData(List<Part> file, List<Part> file1) {
-		Builders.Any.B ion = (Builders.Any.B) Ion.with(context).load(req_type,url);
+	private void setData(List<Part> stringParts, List<Part> fileParts) {
+		Builders.Any.B ion = Ion.with(context).load(req_type,url);
 		ion.addHeader("Authorization", "Basic <BASIC_AUTH_CREDENTIALS>");
 		ion.addHeader("X-SOLUTION-POINT-API-KEY","<API_KEY>");
 
-		if (file1.size() != 0 && file.size() != 0) {
-			ion.addMultipartParts(file1).addMultipartParts(file);
+		if (fileParts.size() != 0 && stringParts.size() != 0) {
+			ion.addMultipartParts(fileParts).addMultipartParts(stringParts);
 
-		} else if (file1.size() != 0) {
-			ion.addMultipartParts(file1);
+		} else if (fileParts.size() != 0) {
+			ion.addMultipartParts(fileParts);
 
-		} else if (file.size() != 0) {
-			ion.addMultipartParts(file);
+		} else if (stringParts.size() != 0) {
+			ion.addMultipartParts(stringParts);
 		}
 		ion.asString().setCallback(new FutureCallback<String>() {
 			@Override
